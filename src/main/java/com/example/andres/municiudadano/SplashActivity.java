@@ -65,10 +65,10 @@ public class SplashActivity extends Activity {
 			if (!pref.getBoolean(pref_first_launch, true)) {
 				navigateToMenu();
 			} else {
-				pref.edit().putBoolean(pref_first_launch, true).apply();
+				pref.edit().putBoolean(pref_first_launch, false).apply();
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putBoolean(pref_oldDBMigrationDone, true);
-				editor.putBoolean(SplashActivity.pref_first_launch, true);
+				editor.putBoolean(SplashActivity.pref_first_launch, false);
 				editor.apply();
 				navigateToMenu();
 			}
