@@ -10,7 +10,5 @@ public final class BitmapDescriptor {
         mBitmap = bitmap;
     }
 
-    public Bitmap getBitmap() {
-        return mBitmap;
-    }
+    public Bitmap getBitmap() { return mBitmap; }
 }

@@ -9,15 +9,7 @@ public final class Marker {
         mPosition = position;
     }
 
-    public LatLng getPosition() {
-        return mPosition;
-    }
-
-    public Object getTag() {
-        return mTag;
-    }
-
-    public void setTag(Object tag) {
-        mTag = tag;
-    }
+    public LatLng getPosition() { return mPosition; }
+    public Object getTag() { return mTag; }
+    public void setTag(Object tag) { mTag = tag; }
 }

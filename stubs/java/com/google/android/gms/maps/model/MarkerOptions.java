@@ -22,11 +22,6 @@ public final class MarkerOptions {
         return this;
     }
 
-    public BitmapDescriptor getIcon() {
-        return mIcon;
-    }
-
-    public LatLng getPosition() {
-        return mPosition;
-    }
+    public BitmapDescriptor getIcon() { return mIcon; }
+    public LatLng getPosition() { return mPosition; }
 }

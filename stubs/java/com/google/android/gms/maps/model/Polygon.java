@@ -11,15 +11,7 @@ public final class Polygon {
         mPoints = points;
     }
 
-    public List<LatLng> getPoints() {
-        return mPoints;
-    }
-
-    public Object getTag() {
-        return mTag;
-    }
-
-    public void setTag(Object tag) {
-        mTag = tag;
-    }
+    public List<LatLng> getPoints() { return mPoints; }
+    public Object getTag() { return mTag; }
+    public void setTag(Object tag) { mTag = tag; }
 }

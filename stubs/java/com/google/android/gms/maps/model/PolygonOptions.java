@@ -37,23 +37,9 @@ public final class PolygonOptions {
         return this;
     }
 
-    public List<LatLng> getPoints() {
-        return mPoints;
-    }
-
-    public int getStrokeColor() {
-        return mStrokeColor;
-    }
-
-    public float getStrokeWidth() {
-        return mStrokeWidth;
-    }
-
-    public int getFillColor() {
-        return mFillColor;
-    }
-
-    public boolean isClickable() {
-        return mClickable;
-    }
+    public List<LatLng> getPoints() { return mPoints; }
+    public int getStrokeColor() { return mStrokeColor; }
+    public float getStrokeWidth() { return mStrokeWidth; }
+    public int getFillColor() { return mFillColor; }
+    public boolean isClickable() { return mClickable; }
 }
