@@ -37,7 +37,7 @@ public class MuniDaoGenerator {
         mensaje.addLongProperty("id_mje").primaryKey();
         mensaje.addLongProperty("serverId");
         mensaje.addStringProperty("fecha");
-        Property idEntidadMje = mensaje.addLongProperty("id_entidad_mje").notNull().getProperty();
+        mensaje.addLongProperty("id_entidad_mje").notNull();
         mensaje.addStringProperty("file_path");
         mensaje.addStringProperty("texto");
         mensaje.addBooleanProperty("leido").notNull();
@@ -45,7 +45,9 @@ public class MuniDaoGenerator {
         mensaje.addIntProperty("id_tipo_entidad_mje");
         mensaje.addStringProperty("nombre_adjunto");
         mensaje.addBooleanProperty("sent").notNull();
-        mensaje.addToOne(incident, idEntidadMje);
+        // Mensaje resolves its incident by the incident's server id, not by the primary key that a
+        // to-one join would use.
+        mensaje.setActive(true);
 
         new DaoGenerator().generateAll(schema, args[0]);
     }

@@ -78,8 +78,8 @@ public class FragmentZoneMaps extends ChooseNeighborhoodBottomSheetDialog implem
         }
         mProgressBar.setVisibility(View.VISIBLE);
         UserService userService = new UserService();
-        // The map is only set up after the user's neighborhoods load successfully. Until then the
-        // progress bar stays visible.
+        // The map is set up once the request for the user's neighborhoods ends. Until then the
+        // progress bar stays visible. On failure the zones take the neighborhoods stored before.
         userService.getUserNeighborhoods().subscribe(new SingleObserver<List<Neighborhood>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -97,6 +97,9 @@ public class FragmentZoneMaps extends ChooseNeighborhoodBottomSheetDialog implem
 
             @Override
             public void onError(Throwable e) {
+                mProgressBar.setVisibility(View.GONE);
+                mapFragment.onCreate(savedInstanceState);
+                mapFragment.getMapAsync(FragmentZoneMaps.this);
             }
         });
         return view;

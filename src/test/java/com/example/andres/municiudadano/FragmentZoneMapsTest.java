@@ -141,14 +141,16 @@ public class FragmentZoneMapsTest {
     }
 
     @Test
-    public void unreachableServerKeepsTheProgressBar() throws Exception {
+    public void unreachableServerStillShowsTheMapWithTheStoredZones() throws Exception {
+        App.getDaoSession().getNeighborhoodDao().insert(new Neighborhood(2789L, "Zona 3"));
         CoreServerHost.stop();
         try {
             ChooseNeighborhoodBottomSheetDialog picker = showPicker(false);
-            Thread.sleep(500);
+            ViewGroup map = waitForMap(picker);
+            assertEquals(View.GONE, picker.requireView().findViewById(R.id.SKVloader).getVisibility());
+            map.getChildAt(3).performClick();
             idle();
-            assertEquals(View.VISIBLE, picker.requireView().findViewById(R.id.SKVloader).getVisibility());
-            assertEquals(0, mapOf(picker).getChildCount());
+            assertEquals("Zona 3", chosen.getName());
         } finally {
             CoreServerHost.start();
         }

@@ -1,6 +1,7 @@
 package com.example.andres.municiudadano;
 
 import com.example.andres.municiudadano.conectividad.incident.MensajeIncidenteDTO;
+import com.example.andres.municiudadano.model.Incident;
 import com.example.andres.municiudadano.model.Mensaje;
 import com.example.andres.municiudadano.model.MensajeDao;
 import com.google.gson.Gson;
@@ -68,6 +69,18 @@ public class MensajeTest {
         assertEquals("cambiado", mensaje.getTexto());
         mensaje.delete();
         assertEquals(0, dao.count());
+    }
+
+    @Test
+    public void incidentLinkHoldsTheIncidentsServerId() {
+        App.getDaoSession().getIncidentDao().insert(new Incident(1L, 42L, null));
+        Incident other = new Incident(42L, 7L, null);
+        App.getDaoSession().getIncidentDao().insert(other);
+        Mensaje mensaje = new Mensaje(null, 8L, null, 42, null, null, false, 638L, null, null, false);
+        App.getDaoSession().getMensajeDao().insert(mensaje);
+        assertEquals(1L, (long) mensaje.getIncident().getLocalId());
+        mensaje.setIncident(other);
+        assertEquals(7L, mensaje.getId_entidad_mje());
     }
 
     @Test

@@ -52,8 +52,8 @@ public class Mensaje implements Notificable {
     private transient MensajeDao myDao;
 
     /**
-     * Key that incident was last loaded for. getIncident reloads whenever id_entidad_mje differs
-     * from it.
+     * Incident server id that incident was last loaded for. getIncident reloads whenever
+     * id_entidad_mje differs from it.
      */
     private transient Long incident__resolvedKey;
 
@@ -251,7 +251,7 @@ public class Mensaje implements Notificable {
     }
 
     /**
-     * To-one relationship, resolved on first access.
+     * To-one relationship, resolved on first access by the incident's server id.
      */
     public Incident getIncident() {
         long __key = this.id_entidad_mje;
@@ -262,7 +262,7 @@ public class Mensaje implements Notificable {
                 throw new DaoException("Entity is detached from DAO context");
             }
             IncidentDao targetDao = daoSession.getIncidentDao();
-            Incident incidentNew = targetDao.load(__key);
+            Incident incidentNew = targetDao.queryBuilder().where(IncidentDao.Properties.ServerId.eq(__key)).limit(1).unique();
             // The load runs outside the lock, so two threads may both load, but each stores a
             // matching incident and key.
             synchronized (this) {
@@ -284,9 +284,9 @@ public class Mensaje implements Notificable {
         }
         synchronized (this) {
             this.incident = incident;
-            // Overwrites id_entidad_mje with the incident's local id and marks it resolved, so
+            // Overwrites id_entidad_mje with the incident's server id and marks it resolved, so
             // getIncident will not reload.
-            id_entidad_mje = incident.getLocalId();
+            id_entidad_mje = incident.getServerId();
             incident__resolvedKey = id_entidad_mje;
         }
     }
