@@ -261,8 +261,7 @@ public class Mensaje implements Notificable {
             if (daoSession == null) {
                 throw new DaoException("Entity is detached from DAO context");
             }
-            IncidentDao targetDao = daoSession.getIncidentDao();
-            Incident incidentNew = targetDao.queryBuilder().where(IncidentDao.Properties.ServerId.eq(__key)).limit(1).unique();
+            Incident incidentNew = DBGreenDao.getIncidentByServerId(__key);
             // The load runs outside the lock, so two threads may both load, but each stores a
             // matching incident and key.
             synchronized (this) {
