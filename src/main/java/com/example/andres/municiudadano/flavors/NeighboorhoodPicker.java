@@ -8,7 +8,7 @@ public class NeighboorhoodPicker {
     /**
      * Each call creates a new FragmentZoneMaps and passes both arguments straight through.
      */
-    public static ChooseNeighborhoodBottomSheetDialog getChooseNeighoodDialog(NeighboorhoodAdapter.OnItemClickListener clickListener, boolean includeDualFindZone) {
-        return new FragmentZoneMaps(clickListener, includeDualFindZone);
+    public static ChooseNeighborhoodBottomSheetDialog getChooseNeighoodDialog(NeighboorhoodAdapter.OnItemClickListener clickListener, boolean showWelcomeMessage) {
+        return new FragmentZoneMaps(clickListener, showWelcomeMessage);
     }
 }
