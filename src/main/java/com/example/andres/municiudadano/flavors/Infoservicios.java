@@ -82,7 +82,7 @@ public class Infoservicios {
         // Sorted by name, so the order the entries are added in does not matter. String.compareTo
         // is case-sensitive and ignores locale, so a name starting with a lowercase or accented
         // letter would sort after every uppercase one.
-        Collections.sort(servicioInfoList, (infoServicio, t1) -> infoServicio.getName().compareTo(t1.getName()));
+        Collections.sort(servicioInfoList, (infoServicio, otherInfoServicio) -> infoServicio.getName().compareTo(otherInfoServicio.getName()));
 
         return servicioInfoList;
     }
