@@ -97,8 +97,8 @@ public class Mensaje implements Notificable {
         return file_path;
     }
 
-    public void setFile_path(String io_file_path) {
-        this.file_path = io_file_path;
+    public void setFile_path(String file_path) {
+        this.file_path = file_path;
     }
 
     public long getId_entidad_mje() {
