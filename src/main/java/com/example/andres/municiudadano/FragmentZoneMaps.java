@@ -123,8 +123,8 @@ public class FragmentZoneMaps extends ChooseNeighborhoodBottomSheetDialog implem
     @Override
     public void onMapReady(GoogleMap googleMap) {
         // The camera starts on the configured municipality coordinates at zoom 14.
-        LatLng santaFe = new LatLng(BuildConfig.MUNICIPIO_LAT, BuildConfig.MUNICIPIO_LONG);
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(santaFe, 14.0f));
+        LatLng municipio = new LatLng(BuildConfig.MUNICIPIO_LAT, BuildConfig.MUNICIPIO_LONG);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(municipio, 14.0f));
         googleMap.setOnPolygonClickListener(this);
         googleMap.setOnMarkerClickListener(this);
         // Neighbouring zones reuse exact corner coordinates so their borders coincide. For
